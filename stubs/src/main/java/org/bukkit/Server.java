@@ -61,20 +61,21 @@ public class Server {
 	// join, quit, op, die or put NAME, "NAME /command args" or "/command args".
 	public synchronized void console(String line) {
 		String[] words = line.trim().split("\\s+");
-		boolean typed = words[0].startsWith("/") || words.length > 1 && words[1].startsWith("/");
+		int at = words[0].startsWith("/") ? 0 : 1;
+		boolean typed = words.length > at && words[at].startsWith("/");
 		if (words[0].equals("join") && words.length > 1) {
 			players.put(words[1].toLowerCase(), new Player(words[1], this));
 		}
-		CommandSender sender = words[0].startsWith("/") ? new ConsoleCommandSender() : words.length > 1 ? getPlayer(words[typed ? 0 : 1]) : null;
+		CommandSender sender = at == 0 ? new ConsoleCommandSender() : words.length > 1 ? getPlayer(words[typed ? 0 : 1]) : null;
 		if (sender == null) {
 			System.out.println("No such player online: " + line);
 		} else if (typed) {
-			int at = words[0].startsWith("/") ? 0 : 1;
-			Command cmd = commands.get(words[at].substring(1).toLowerCase());
+			String label = words[at].substring(1);
+			Command cmd = commands.get(label.toLowerCase());
 			if (cmd == null) {
-				System.out.println("Unknown command: " + words[at]);
+				System.out.println("Unknown command: " + label);
 			} else {
-				cmd.getExecutor().onCommand(sender, cmd, words[at].substring(1), Arrays.copyOfRange(words, at + 1, words.length));
+				cmd.getExecutor().onCommand(sender, cmd, label, Arrays.copyOfRange(words, at + 1, words.length));
 			}
 		} else if (words[0].equals("join")) {
 			pluginManager.callEvent(new PlayerJoinEvent((Player) sender));
