@@ -5,7 +5,6 @@ import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 
@@ -14,9 +13,9 @@ public class BackpackCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		// Console senders are turned away because every branch below treats the sender as a
-		// Player; other non-player senders still reach the cast.
-		if(sender instanceof ConsoleCommandSender) {
+		// Senders other than players (the console, a command block) are turned away because
+		// every branch below treats the sender as a Player.
+		if(!(sender instanceof Player)) {
 			sender.sendMessage("§cPlease use it only in-game!");
 			return true;
 		}

@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.After;
@@ -155,6 +157,10 @@ public class BackpackTest {
 	@Test
 	public void guardsAnswerConsolePermissionMissingPlayerAndUsage() throws Exception {
 		assertEquals("CONSOLE: §cPlease use it only in-game!\n", run("/backpack"));
+		Command backpack = server.getPluginCommand("backpack");
+		out.reset();
+		backpack.getExecutor().onCommand(new CommandSender("@"), backpack, "backpack", new String[0]);
+		assertEquals("@: §cPlease use it only in-game!\n", out.toString("UTF-8"));
 		run("join Alex");
 		assertEquals("Alex: §cYou dont have permission §7backpack.command.open\n", run("Alex /backpack open"));
 		run("op Alex");
