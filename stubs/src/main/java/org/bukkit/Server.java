@@ -12,7 +12,6 @@ import java.util.Scanner;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -66,7 +65,7 @@ public class Server {
 		if (words[0].equals("join") && words.length > 1) {
 			players.put(words[1].toLowerCase(), new Player(words[1], this));
 		}
-		CommandSender sender = at == 0 ? new ConsoleCommandSender() : words.length > 1 ? getPlayer(words[typed ? 0 : 1]) : null;
+		CommandSender sender = at == 0 ? new CommandSender("CONSOLE") : words.length > 1 ? getPlayer(words[typed ? 0 : 1]) : null;
 		if (sender == null) {
 			System.out.println("No such player online: " + line);
 		} else if (typed) {
