@@ -9,9 +9,7 @@ public class BackpackAPI extends BackpackManager {
 	 * Returns null when the player's name has no entry, as before join or after quit.
 	 */
 	public static Inventory getInventory(Player player) {
-		Inventory inv = BackpackManager.getInventory.get(player.getName());
-		
-		return inv;
+		return BackpackManager.getInventory.get(player.getName());
 	}
 	
 }

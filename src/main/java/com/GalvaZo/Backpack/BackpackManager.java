@@ -70,8 +70,7 @@ public class BackpackManager {
 	public static int getMaxSize() {
 		File file = new File(BackpackMain.getInstance.getDataFolder() + "/", "settings.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-		int size = cfg.getInt("MaxBackpackSize");
-		return size;
+		return cfg.getInt("MaxBackpackSize");
 	}
 	
 	public static boolean isBackpackExist(Player p) {
