@@ -49,14 +49,11 @@ public class BackpackListener implements Listener {
 		Player p = e.getPlayer();
 
 		// Inventory Create
-		Inventory inv;
-
 		// A fresh inventory is stored before loading so the map always holds this player's entry,
 		// even for first-time players.
-		Inventory createdInv = Bukkit.createInventory(p, BackpackManager.getMaxSize(),
+		Inventory inv = Bukkit.createInventory(p, BackpackManager.getMaxSize(),
 				"§3" + p.getName() + " Backpack");
-		BackpackManager.getInventory.put(p.getName(), createdInv);
-		inv = BackpackManager.getInventory.get(p.getName());
+		BackpackManager.getInventory.put(p.getName(), inv);
 		// Inventory Create
 
 		// Inventory Set

@@ -28,12 +28,9 @@ public class BackpackMain extends JavaPlugin {
 		for (Player p : Bukkit.getOnlinePlayers()) {
 
 			// Inventory Create
-			Inventory inv;
-
-			Inventory createdInv = Bukkit.createInventory(p, BackpackManager.getMaxSize(),
+			Inventory inv = Bukkit.createInventory(p, BackpackManager.getMaxSize(),
 					"§3" + p.getName() + " Backpack");
-			BackpackManager.getInventory.put(p.getName(), createdInv);
-			inv = BackpackManager.getInventory.get(p.getName());
+			BackpackManager.getInventory.put(p.getName(), inv);
 			// Inventory Create
 
 			BackpackManager.loadPlayerBackpack(p, inv);
